@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.velvibex.bathukamma.MainActivity;
 import com.velvibex.bathukamma.R;
-import com.velvibex.bathukamma.adapter.ListAdapter;
+import com.velvibex.bathukamma.adapter.TeamListAdapter;
 
 /**
  * Lists the flowers. Tapping one opens FragmentAboutFlowerSingle for that position.
@@ -31,7 +31,7 @@ public class FragmentAboutFlowers extends ListFragment {
 			R.drawable.nandivardhanam, R.drawable.kanakambaralu, R.drawable.banthi, R.drawable.challagutti, 
 			R. drawable.beera, R.drawable.chitti_chamanthi, R.drawable.kashirathnam, R.drawable.malle, 
 			R.drawable.lilly, R.drawable.ganneru, R.drawable.gulabi, R.drawable.nela_gulabi};
-	private ListAdapter adapter;
+	private TeamListAdapter adapter;
 	
 	public FragmentAboutFlowers() {
 		 
@@ -46,7 +46,7 @@ public class FragmentAboutFlowers extends ListFragment {
 		rootView = inflater.inflate(R.layout.general_list, container, false);
 		             
 		aboutList = getResources().getStringArray(R.array.about_flowers_list);
-		adapter = new ListAdapter(getActivity(), R.layout.general_list, R.layout.list_item, aboutList, icons);
+		adapter = new TeamListAdapter(getActivity(), R.layout.general_list, R.layout.list_item, aboutList, icons);
 		setListAdapter(adapter);
 			         
 		return rootView;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.velvibex.bathukamma.MainActivity;
 import com.velvibex.bathukamma.R;
-import com.velvibex.bathukamma.adapter.ListAdapter;
+import com.velvibex.bathukamma.adapter.TeamListAdapter;
 
 /**
  * Lists the recipes, one per festival day, and opens FragmentRecipeSingle for the tapped row.
@@ -20,7 +20,7 @@ import com.velvibex.bathukamma.adapter.ListAdapter;
 public class FragmentRecipes extends ListFragment{
 
 	private View rootView;
-	private ListAdapter adapter;
+	private TeamListAdapter adapter;
 
 	/**
 	 * Row icons by index. Their order must match R.array.recipes_list and the case numbers in
@@ -38,7 +38,7 @@ public class FragmentRecipes extends ListFragment{
 		
 		rootView = inflater.inflate(R.layout.general_list, container, false);
 		String[] recipes = getResources().getStringArray(R.array.recipes_list);
-		adapter = new ListAdapter(getActivity(), R.layout.general_list, R.layout.list_item, recipes, icons);
+		adapter = new TeamListAdapter(getActivity(), R.layout.general_list, R.layout.list_item, recipes, icons);
 		setListAdapter(adapter);
 		return rootView;
 	}

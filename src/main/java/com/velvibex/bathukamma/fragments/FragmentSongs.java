@@ -132,13 +132,10 @@ public class FragmentSongs extends ListFragment {
                 try {
                     JsonObject jObj = response.body().getAsJsonObject();
                     int statusCode = jObj.get("statuscode").getAsInt();
-                    // message is read as an array before the status is checked, so a non-array
-                    // message throws and even the 404 toast is skipped.
-                    JsonArray songsList = jObj.get("message").getAsJsonArray();
                     // Success is signalled by statuscode 204 inside the JSON body, not by the HTTP
                     // status. Codes other than 204 and 404 are ignored without notice.
                     if (statusCode == 204) {
-                        songsListFromServer(songsList);
+                        songsListFromServer(jObj.get("message").getAsJsonArray());
                     } else if (statusCode == 404) {
                         Toast.makeText(context, "Please try after some time", Toast.LENGTH_SHORT).show();
                     }
