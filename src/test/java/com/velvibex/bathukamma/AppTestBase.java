@@ -1,0 +1,104 @@
+package com.velvibex.bathukamma;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.velvibex.bathukamma.data.ExampleDataset;
+import com.velvibex.bathukamma.pojo.CardData;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServers;
+
+/**
+ * Starts the replacement servers and MainActivity as the launcher does, and acts as a user on it.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTestBase {
+
+    protected MainActivity activity;
+
+    @Before
+    public void startApp() {
+        StubServers.startOnce();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Pages the home menu to the card at position and taps its head. */
+    protected void openCard(int position) {
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.ec_pager_element)).getChildAt(0);
+        pager.setCurrentItem(position, false);
+        idle();
+        Object firstLine = ((CardData) new ExampleDataset().getDataset().get(position)).getListItems().get(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup card = (ViewGroup) pager.getChildAt(i);
+            if (firstLine.equals(((ListView) card.getChildAt(1)).getAdapter().getItem(0))) {
+                card.getChildAt(0).performClick();
+                idle();
+                return;
+            }
+        }
+        fail("card " + position + " not in view");
+    }
+
+    /** The fragment on top in R.id.container. */
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    protected ListView list() {
+        return (ListView) shown().getView().findViewById(android.R.id.list);
+    }
+
+    protected void clickRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's background work ends. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}
