@@ -15,6 +15,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  *    carries ~17 old org.apache.http classes (conn.ssl.SSLSocketFactory, params.HttpParams, ...) and
  *    the sandbox prefers android-all, so without this DefaultHttpClient over https fails with
  *    IncompatibleClassChangeError (SSLSocketFactory does not implement SchemeSocketFactory).
+ *    It leaves stubs.* (the replacement servers) there too, so they and their state exist once per JVM.
  * 2. Retrofit 2.9 picks its Android platform (callbacks on the main looper, as on a device) only when
  *    java.vm.name is "Dalvik"; otherwise its callbacks run on OkHttp's thread, and a callback touching a
  *    view throws CalledFromWrongThreadException. The property is set only while retrofit2.Platform
