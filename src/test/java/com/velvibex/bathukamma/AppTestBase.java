@@ -4,17 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.velvibex.bathukamma.data.ExampleDataset;
 import com.velvibex.bathukamma.pojo.CardData;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -100,5 +107,34 @@ public abstract class AppTestBase {
     protected void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * The image that Picasso loads into the view in place of the placeholder (the served images
+     * are 64 pixels high). The clock moves on, as Picasso holds its results back for a while.
+     */
+    protected Bitmap loaded(ImageView view) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return view.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight() == 64;
+        });
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Runs the action while the replacement servers read an empty data directory. */
+    protected void withoutData(Runnable action) throws IOException {
+        Path empty = Files.createTempDirectory("stubs");
+        String old = System.setProperty("stubs.data", empty.toString());
+        try {
+            action.run();
+        } finally {
+            if (old == null) {
+                System.clearProperty("stubs.data");
+            } else {
+                System.setProperty("stubs.data", old);
+            }
+            Files.delete(empty);
+        }
     }
 }
