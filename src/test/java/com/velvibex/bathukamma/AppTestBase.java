@@ -67,6 +67,10 @@ public abstract class AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    protected String title() {
+        return activity.getActionBar().getTitle().toString();
+    }
+
     protected ListView list() {
         return (ListView) shown().getView().findViewById(android.R.id.list);
     }
