@@ -5,15 +5,16 @@ import android.text.Spanned;
 import android.widget.EditText;
 
 /**
- * Rules of the photo contest form: names are letters and spaces, mobile numbers ten digits.
+ * Rules of the photo contest form: names are letters (with their vowel signs, as Telugu writes
+ * them) and spaces, mobile numbers ten digits.
  */
 public class Validation {
 
-    private static final String NAME_PATTERN = "[\\p{L} ]+";
+    private static final String NAME_CHARACTER = "[\\p{L}\\p{M} ]";
     private static final String MOBILE_PATTERN = "[0-9]{10}";
 
     /**
-     * Drops every typed or pasted character that is not a letter or a space.
+     * Drops every typed or pasted character that is not a letter, a vowel sign or a space.
      */
     public static void setTextFilter(EditText editText) {
         editText.setFilters(new InputFilter[]{new InputFilter() {
@@ -22,7 +23,7 @@ public class Validation {
                 StringBuilder kept = new StringBuilder();
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
-                    if (Character.isLetter(c) || c == ' ') {
+                    if (String.valueOf(c).matches(NAME_CHARACTER)) {
                         kept.append(c);
                     }
                 }
@@ -32,7 +33,7 @@ public class Validation {
     }
 
     public static boolean isValidText(String text) {
-        return text != null && !text.trim().isEmpty() && text.matches(NAME_PATTERN);
+        return text != null && !text.trim().isEmpty() && text.matches(NAME_CHARACTER + "+");
     }
 
     public static boolean isValidPhoneNumber(String phoneNumber) {
