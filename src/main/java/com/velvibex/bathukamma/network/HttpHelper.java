@@ -27,7 +27,7 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpHelper {
 
-    private static final String BASE_URL = "http://app.example/admindev/";
+    static final String BASE_URL = "http://app.example/admindev/";
 
     private static final String API_GET_COUNTRIES = "countriesGet.php";
     private static final String API_SELFIE_CONTEST = "selfieAdd.php";
