@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -85,6 +86,9 @@ final class BackendServer implements HttpHandler {
                 }
             } catch (NumberFormatException e) {
                 reply(exchange, 404, new JsonPrimitive("pageNo and perPage must be whole numbers"));
+            } catch (JsonParseException e) {
+                // A script whose data file cannot be read fails as a whole: HTTP 500, no body.
+                exchange.sendResponseHeaders(500, -1);
             }
         }
     }

@@ -22,11 +22,15 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServers;
@@ -37,12 +41,33 @@ import stubs.server.StubServers;
 @RunWith(AppTestRunner.class)
 public abstract class AppTestBase {
 
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
     public void startApp() {
         StubServers.startOnce();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Turns the device: the activity is made again, and with it its fragments. */
+    protected void rotate() {
+        controller.recreate();
+        activity = controller.get();
+    }
+
+    /** From now on the app's AsyncTasks wait in the returned list until the test runs them. */
+    protected List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Runs the held tasks, as their background threads would, and delivers their results. */
+    protected void runTasks(List<Runnable> held) {
+        new ArrayList<>(held).forEach(Runnable::run);
+        idle();
     }
 
     /** Pages the home menu to the card at position and taps its head. */
@@ -128,8 +153,16 @@ public abstract class AppTestBase {
 
     /** Runs the action while the replacement servers read an empty data directory. */
     protected void withoutData(Runnable action) throws IOException {
-        Path empty = Files.createTempDirectory("stubs");
-        String old = System.setProperty("stubs.data", empty.toString());
+        withData(null, null, action);
+    }
+
+    /** Runs the action while the replacement servers read a data directory of just this file. */
+    protected void withData(String file, String content, Runnable action) throws IOException {
+        Path dir = Files.createTempDirectory("stubs");
+        if (file != null) {
+            Files.writeString(dir.resolve(file), content);
+        }
+        String old = System.setProperty("stubs.data", dir.toString());
         try {
             action.run();
         } finally {
@@ -138,7 +171,10 @@ public abstract class AppTestBase {
             } else {
                 System.setProperty("stubs.data", old);
             }
-            Files.delete(empty);
+            if (file != null) {
+                Files.delete(dir.resolve(file));
+            }
+            Files.delete(dir);
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.velvibex.bathukamma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
 
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class EventsTest extends AppTestBase {
 
@@ -63,5 +67,38 @@ public class EventsTest extends AppTestBase {
         openCard(5);
         assertEquals("No internet connection", toast());
         assertNull(list().getAdapter());
+    }
+
+    @Test
+    public void fewerThanSevenCountriesAreListedAsTheyCame() throws Exception {
+        withData("countries.json", "[{\"id\": 1, \"country\": \"India\"}, {\"id\": 2, \"country\": \"Canada\"}]",
+                () -> {
+                    openCard(5);
+                    assertEquals(List.of("India", "Canada"), rows(R.id.title_tv));
+                });
+    }
+
+    @Test
+    public void countriesStillLoadingWhenTheAppGoesToTheBackgroundLoadOnReturn() {
+        List<Runnable> held = holdTasks();
+        openCard(5);
+        controller.pause().stop();
+        controller.start().resume();
+        runTasks(held);
+        assertEquals(8, rows(R.id.title_tv).size());
+    }
+
+    @Test
+    public void turningTheDeviceWhileEventsLoadDropsTheirRequest() {
+        openCard(5);
+        rows(R.id.title_tv);
+        List<Runnable> held = holdTasks();
+        clickRow(list(), 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        rotate();
+        runTasks(held);
+        assertFalse(loading.isShowing());
+        assertEquals(FragmentEventsList.class, shown().getClass());
+        assertEquals(2, rows(R.id.event_title_tv).size());
     }
 }

@@ -1,7 +1,9 @@
 package com.velvibex.bathukamma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,7 +16,10 @@ import android.widget.TextView;
 import com.velvibex.bathukamma.fragments.FullImageView;
 import com.velvibex.bathukamma.fragments.FullViewFragment;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class GalleryTest extends AppTestBase {
 
@@ -69,5 +74,16 @@ public class GalleryTest extends AppTestBase {
         ViewPager pager = (ViewPager) full.getView();
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0xFFE3F2FD, page(pager));
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheGalleryLoadsDropsItsRequest() {
+        List<Runnable> held = holdTasks();
+        openCard(7);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        rotate();
+        runTasks(held);
+        assertFalse(loading.isShowing());
+        waitFor(() -> ((GridView) shown().getView()).getAdapter() != null);
     }
 }

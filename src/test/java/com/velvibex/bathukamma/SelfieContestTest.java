@@ -23,10 +23,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import com.velvibex.bathukamma.fragments.FragmentContest;
 import com.velvibex.bathukamma.fragments.FragmentSelfieContest;
 import com.velvibex.bathukamma.fragments.FullImageView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,11 +46,14 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SelfieContestTest extends AppTestBase {
     private View v(int id) {
@@ -77,39 +83,40 @@ public class SelfieContestTest extends AppTestBase {
         return cursor;
     }
 
-    /** Takes a photo with the camera, or (source given) picks that file from the gallery; returns its path. */
-    private String add(String source) throws Exception {
-        boolean camera = source == null;
+    /** Opens the camera or (upload_tv) the gallery, and hands the app this result. */
+    private void receive(int source, Intent result) {
         v(R.id.take_picture_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(camera ? R.id.take_picture_tv : R.id.upload_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_GET_CONTENT, started.getAction());
-        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        ContentResolver resolver = activity.getContentResolver();
-        String path;
-        if (camera) {
-            // MediaStore.insertImage fails here (java.io is not opened to Robolectric), so the
-            // app's query for the saved photo's path gets the resolver's default cursor.
-            path = Files.createTempFile("camera", ".png").toString();
-            source = "gallery1.png";
-            shadowOf(resolver).setCursor(cursor(MediaStore.Images.Media.DATA, path));
-        } else {
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media.DISPLAY_NAME, "pick.png");
-            Uri image = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-            try (Cursor cursor = resolver.query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                cursor.moveToFirst();
-                path = cursor.getString(0);
-            }
-            new File(path).getParentFile().mkdirs();
-            long id = ContentUris.parseId(image);
-            result.setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id));
-            shadowOf(resolver).setCursor(result.getData(), cursor("document_id", "image:" + id));
-        }
-        Files.write(Paths.get(path), source.isEmpty() ? new byte[0]
-                : Files.readAllBytes(Paths.get("stubs/data/files", source)));
+        assertEquals(source == R.id.upload_tv ? Intent.ACTION_GET_CONTENT : MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
         idle();
+    }
+
+    /** Takes a photo with the camera, or (source given) picks that file from the gallery; returns its path. */
+    private String add(String source) throws Exception {
+        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        if (source == null) {
+            // The app saves the photo with MediaStore.insertImage and reads its path back.
+            receive(R.id.take_picture_tv, result);
+            return null;
+        }
+        ContentResolver resolver = activity.getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "pick.png");
+        Uri image = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        String path;
+        try (Cursor cursor = resolver.query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            path = cursor.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        long id = ContentUris.parseId(image);
+        result.setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id));
+        shadowOf(resolver).setCursor(result.getData(), cursor("document_id", "image:" + id));
+        Files.write(Paths.get(path), source.isEmpty() ? new byte[0]
+                : Files.readAllBytes(Paths.get("stubs/data/files").resolve(source)));
+        receive(R.id.upload_tv, result);
         return path;
     }
 
@@ -203,6 +210,67 @@ public class SelfieContestTest extends AppTestBase {
         v(R.id.thumb1_iv).performClick();
         idle();
         assertEquals(Arrays.asList(paths[1], paths[2]), shown().getArguments().getStringArrayList("image_list"));
+    }
+
+    @Test
+    public void photosThatCannotBeKeptAreNotCounted() throws Exception {
+        enter();
+        receive(R.id.take_picture_tv, new Intent().putExtra("data", (Bitmap) null));
+        assertEquals("Could not load the selected photo", toast());
+        Uri cloud = Uri.parse("content://com.example.cloud/document/photo7");
+        shadowOf(activity.getContentResolver()).setCursor(cloud, cursor("document_id", "photo7"));
+        ShadowToast.reset();
+        receive(R.id.upload_tv, new Intent().setData(cloud));
+        assertEquals("Could not load the selected photo", toast());
+        assertEquals(View.GONE, v(R.id.image_thumb_ll).getVisibility());
+
+        add("gallery1.png");
+        assertTrue(thumb(R.id.thumb1_iv).getDrawable() != null && thumb(R.id.thumb2_iv).getDrawable() == null);
+        assertEquals(View.VISIBLE, v(R.id.thumb1_del_iv).getVisibility());
+    }
+
+    @Test
+    public void aLargePhotoIsShownAtTheScreensSize() throws Exception {
+        Path photo = Files.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "png", photo.toFile());
+        enter();
+        add(photo.toString());
+        v(R.id.thumb1_iv).performClick();
+        idle();
+        ViewPager pager = (ViewPager) shown().getView().findViewById(R.id.view_pager);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(1000, shown.getWidth());
+    }
+
+    @Test
+    public void aSubmitThatFoundNoNetworkChecksTheFormAgain() throws Exception {
+        enter();
+        add("gallery1.png");
+        goOffline();
+        field(R.id.name_et, "Rama");
+        field(R.id.mobile_no_et, "9000000003");
+        v(R.id.submit_tv).performClick();
+        assertEquals("No internet connection", toast());
+        ShadowToast.reset();
+        EditText name = field(R.id.name_et, "");
+        v(R.id.submit_tv).performClick();
+        assertEquals("Please enter your name", name.getError().toString());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void turningTheDeviceWhileUploadingDropsTheResult() throws Exception {
+        enter();
+        add("gallery1.png");
+        field(R.id.name_et, "Rama");
+        field(R.id.mobile_no_et, "9000000004");
+        List<Runnable> held = holdTasks();
+        v(R.id.submit_tv).performClick();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        rotate();
+        runTasks(held);
+        assertFalse(uploading.isShowing());
+        assertTrue(shown() instanceof FragmentSelfieContest);
     }
 
     /** Denies what was asked last; the dialog's OK must ask for the same permissions again. */

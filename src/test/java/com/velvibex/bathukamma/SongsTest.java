@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.velvibex.bathukamma.fragments.FragmentMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.util.DataSource;
 
 public class SongsTest extends AppTestBase {
@@ -139,7 +141,26 @@ public class SongsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailingServerLeavesTheListEmpty() throws Exception {
+        withData("songs.json", "not json", () -> {
+            openCard(4);
+            waitFor(() -> shown().getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        });
+        assertNull(list().getAdapter());
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedEndsTheLoading() {
+        songs();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SONG), new IOException("unreachable"));
+        clickRow(list(), 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void offlineListsAndPlaysDownloadedFiles() throws Exception {
+        // As on a device, a player is prepared once only
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
         goOffline();
         openCard(4);
         assertEquals("No downloaded songs found", toast());

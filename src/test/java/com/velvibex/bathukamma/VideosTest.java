@@ -1,10 +1,12 @@
 package com.velvibex.bathukamma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -12,7 +14,10 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class VideosTest extends AppTestBase {
 
@@ -47,5 +52,15 @@ public class VideosTest extends AppTestBase {
     @Test
     public void unknownPlaylistLeavesTheListEmpty() throws Exception {
         withoutData(() -> assertEquals(0, videos().getCount()));
+    }
+
+    @Test
+    public void leavingWhileThePlaylistLoadsDropsItsRequest() {
+        List<Runnable> held = holdTasks();
+        openCard(8);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        runTasks(held);
+        assertFalse(loading.isShowing());
     }
 }

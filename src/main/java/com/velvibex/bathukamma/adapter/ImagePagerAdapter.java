@@ -1,7 +1,7 @@
 package com.velvibex.bathukamma.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.velvibex.bathukamma.R;
+import com.velvibex.bathukamma.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (isLocal) {
-            imageView.setImageBitmap(BitmapFactory.decodeFile(images.get(position)));
+            DisplayMetrics screen = context.getResources().getDisplayMetrics();
+            imageView.setImageBitmap(Utils.decodeFile(images.get(position), screen.widthPixels, screen.heightPixels));
         } else {
             Picasso.with(context).load(images.get(position))
                     .placeholder(R.drawable.loading_model_flat_inner).into(imageView);

@@ -154,6 +154,7 @@ public class SongsListAdapter extends ArrayAdapter<SongsItem> {
                 if (!mediaStorageDir.exists()) {
                     if (!mediaStorageDir.mkdirs()) {
                         Log.d("Songs Guide", "Required media storage does not exist");
+                        input.close();
                         return null;
                     }
                 }
@@ -179,6 +180,8 @@ public class SongsListAdapter extends ArrayAdapter<SongsItem> {
                 output.flush();
                 output.close();
                 input.close();
+                // The whole stream is saved, also when the server gave no length to count against.
+                publishProgress(100);
 
             } catch (Exception e) {
                 // Any error ends the download here; the toast then depends only on whether 100 was
@@ -212,8 +215,7 @@ public class SongsListAdapter extends ArrayAdapter<SongsItem> {
             // setting progress percentage
             mProgressDialog.setProgress(values[0]);
             Log.w("SongsAdpt", "onProgressUpdate : " + values[0]);
-            // Integer division reaches 100 only when total reaches the reported length, so this
-            // marks completion.
+            // 100 is reported once the song is saved, so this marks completion.
             if (values[0] == 100) {
                 downloadStatus = true;
             }

@@ -84,11 +84,11 @@ public class FragmentCountryList extends ListFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         // No task is started when there is no network connection
         if (task != null) {
-            // A cancelled task skips onPostExecute, so no adapter is set on a stopped fragment.
+            // A cancelled task skips onPostExecute, so no adapter is set on a destroyed view.
             task.cancel(true);
         }
     }
@@ -111,12 +111,16 @@ public class FragmentCountryList extends ListFragment {
             // Move the seventh country to the top and drop the two entries shifted by the copy
             List<CountryItem> list = new ArrayList<>();
             // For countries A..H, list becomes G,A,B,...,H. remove(1) drops A and remove(6) drops
-            // the original G, giving G,B,C,D,E,F,H. With fewer than seven entries get(6) throws
-            // IndexOutOfBoundsException, which the JSONException handler does not catch.
-            list.add(0, countriesList.get(6));
-            list.addAll(countriesList);
-            list.remove(1);
-            list.remove(6);
+            // the original G, giving G,B,C,D,E,F,H. With fewer than seven entries there is no
+            // seventh to move, and the list is shown as it came.
+            if (countriesList.size() < 7) {
+                list.addAll(countriesList);
+            } else {
+                list.add(0, countriesList.get(6));
+                list.addAll(countriesList);
+                list.remove(1);
+                list.remove(6);
+            }
             adapter = new CountryAdapter(context, R.layout.list_layout, R.layout.songs_list_item, list);
             setListAdapter(adapter);
 
@@ -137,7 +141,7 @@ public class FragmentCountryList extends ListFragment {
         @Override
         protected Void doInBackground(Void... params) {
             response = HttpHelper.getDataFromServer(HttpHelper.getCountriesUri());
-            Log.w("response", response);
+            Log.w("response", "" + response);
             return null;
         }
 

@@ -39,7 +39,7 @@ public class FragmentEventsList extends ListFragment {
     private EventsAdapter adapter;
     private Context context;
     private int countryId;
-
+    private EventsTask task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,11 +51,23 @@ public class FragmentEventsList extends ListFragment {
         // this fragment must be created with arguments.
         countryId = args.getInt("countryId");
         if (Utils.checkForNetworkConnectivity(context)) {
-            new EventsTask().execute();
+            task = new EventsTask();
+            task.execute();
         } else {
             Toast.makeText(getActivity(), getString(R.string.no_internet_toast), Toast.LENGTH_SHORT).show();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running when the screen goes, as on rotation, ends with no result and
+        // takes its dialog with it.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
     }
 
     /**

@@ -37,7 +37,7 @@ public class FragmentGallery extends Fragment implements AdapterView.OnItemClick
     private GridView galleryGridView;
     private GalleryAdapter adapter;
     private Context context;
-
+    private GalleryTask task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,11 +49,23 @@ public class FragmentGallery extends Fragment implements AdapterView.OnItemClick
         // filled, so onItemClick never sees a null list.
         galleryGridView.setOnItemClickListener(this);
         if (Utils.checkForNetworkConnectivity(context)) {
-            new GalleryTask().execute();
+            task = new GalleryTask();
+            task.execute();
         } else {
             Toast.makeText(context, getString(R.string.no_internet_toast), Toast.LENGTH_SHORT).show();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running when the screen goes, as on rotation, ends with no result and
+        // takes its dialog with it.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
     }
 
     @Override

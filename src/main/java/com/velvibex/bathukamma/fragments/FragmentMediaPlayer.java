@@ -27,7 +27,7 @@ import java.io.IOException;
 
 /**
  * Plays the SongsItem passed as "item". When "isOffline" is set, the song string is parsed as a
- * URI for MediaPlayer.create; otherwise it is given to setDataSource and prepared asynchronously.
+ * URI; otherwise it is given to setDataSource as it is. Either way it is prepared asynchronously.
  */
 public class FragmentMediaPlayer extends Fragment implements View.OnClickListener, 
 		MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
@@ -87,7 +87,8 @@ public class FragmentMediaPlayer extends Fragment implements View.OnClickListene
                 "Loading Audio Please wait...");
 		try{
 			if (isOffline){
-				mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(item.getSong()));
+				mediaPlayer = new MediaPlayer();
+				mediaPlayer.setDataSource(getActivity(), Uri.parse(item.getSong()));
 			}
 			else {
 				mediaPlayer = new MediaPlayer();
@@ -103,12 +104,16 @@ public class FragmentMediaPlayer extends Fragment implements View.OnClickListene
 
 		}catch(IllegalArgumentException illegal){
 			illegal.printStackTrace();
+			mProgress.dismiss();
 		}catch(SecurityException security){
 			security.printStackTrace();
+			mProgress.dismiss();
 		}catch(IllegalStateException illegalState){
 			illegalState.printStackTrace();
+			mProgress.dismiss();
 		}catch (IOException e) {
 			e.printStackTrace();
+			mProgress.dismiss();
 		}
 
         // Registering after prepareAsync still works: the prepared callback is posted to this
@@ -128,6 +133,7 @@ public class FragmentMediaPlayer extends Fragment implements View.OnClickListene
 		backward_btn.setOnClickListener(this);
 		songProgressBar.setOnSeekBarChangeListener(this);
 		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnErrorListener(this);
 
 
 		return rootView;
@@ -135,6 +141,8 @@ public class FragmentMediaPlayer extends Fragment implements View.OnClickListene
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		// A song that cannot be opened ends the loading; returning false then calls onCompletion.
+		mProgress.dismiss();
 		return false;
 	}
 

@@ -67,6 +67,7 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
     private Context context;
     private LinearLayout imageThumb_ll;
     private String[] permission;
+    private RegisterUserTask task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,7 +145,8 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
                 if (isValidated) {
                     if (Utils.checkForNetworkConnectivity(getActivity())) {
                         try {
-                            new RegisterUserTask().execute();
+                            task = new RegisterUserTask();
+                            task.execute();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -176,6 +178,17 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
             case R.id.thumb3_del_iv:imageList.remove(2);
                 moveImages(2);
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An upload still running when the screen goes, as on rotation, finishes with no result
+        // shown here and takes its dialog with it.
+        if (task != null) {
+            task.cancel(false);
+            task.progressDialog.dismiss();
         }
     }
 
@@ -348,11 +361,16 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
                 case 1:
 
                     Bitmap imageBitmapThumb = (Bitmap) data.getExtras().get("data");
+                    // A photo that could not be saved has no path to upload, and is not counted.
+                    Uri tempUri = getImageUri(getActivity(), imageBitmapThumb);
+                    if (tempUri == null) {
+                        Toast.makeText(context,getString(R.string.toast_upload_failure),Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // Incremented before setThumb, which picks the slot from the new 1-based
                     // count.
                     pictureCount++;
                     setThumb(imageBitmapThumb);
-                    Uri tempUri = getImageUri(getActivity(), imageBitmapThumb);
                     imagePath = getRealPathFromURI(tempUri);
 
                     imageList.add(imagePath);
@@ -377,11 +395,11 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
                 // for the next slot.
                 case 204:
 
-                    pictureCount++;
                     String path = getPath(data.getData());
 
                     if (path != null) {
-                        Bitmap photo = BitmapFactory.decodeFile(path);
+                        pictureCount++;
+                        Bitmap photo = Utils.decodeFile(path, 90, 90);
                         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(photo,90,90);
                         setThumb(thumbnail);
                         imageList.add(path);
@@ -433,7 +451,7 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
     /**
      * Two lookups. The first reads column 0 of the picked URI and keeps the text after the last
      * ':', so "image:42" becomes "42". The second looks up that _ID in external MediaStore images
-     * and returns its DATA file path.
+     * and returns its DATA file path, or null when there is no such image.
      */
     public String getPath(Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
@@ -446,8 +464,9 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
         cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        // No row when the picked item is not a MediaStore image; then there is no path.
+        String path = cursor.moveToFirst()
+                ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
         cursor.close();
 
         return path;
@@ -527,9 +546,10 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
 
     /**
      * Checks in a fixed order: at least one photo, then the name, then the phone number. The first
-     * failure shows its message and stops, and isValidated is left as it was.
+     * failure shows its message and stops, and isValidated is left false.
      */
     private void validateData() {
+        isValidated = false;
         name = registerName_et.getText().toString();
         phoneNo = registerMobileNo_et.getText().toString();
 

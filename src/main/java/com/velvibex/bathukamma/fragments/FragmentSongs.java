@@ -125,7 +125,7 @@ public class FragmentSongs extends ListFragment {
         mAPIService.getSongsData("1", "100").enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.w("Http", "Songs info " + response.body().toString());
+                Log.w("Http", "Songs info " + response.body());
                 progressBar.setVisibility(View.GONE);
                 // Any parse error is swallowed here, so the list stays empty and no message is
                 // shown.

@@ -61,6 +61,7 @@ public class FragmentYoutubeVideos extends ListFragment {
     private PageAdapter adapter;
     private Context context;
     private String playlistId;
+    private GetYouTubeUserVideosTask task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +73,8 @@ public class FragmentYoutubeVideos extends ListFragment {
         if (Utils.checkForNetworkConnectivity(context)) {
             // The fetch runs in the background. When offline, only the toast is shown and the list
             // stays empty.
-            new GetYouTubeUserVideosTask().execute();
+            task = new GetYouTubeUserVideosTask();
+            task.execute();
         } else {
             Toast.makeText(context, getString(R.string.no_internet_toast), Toast.LENGTH_SHORT).show();
         }
@@ -115,6 +117,12 @@ public class FragmentYoutubeVideos extends ListFragment {
             // Thumbnail loaders must be released, or they keep their connection to the YouTube
             // service after the views are gone.
             adapter.releaseLoaders();
+        }
+        // A fetch still running when the screen goes ends with no result and takes its dialog
+        // with it.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.velvibex.bathukamma.R;
 import com.velvibex.bathukamma.adapter.ImagePagerAdapter;
+import com.velvibex.bathukamma.utils.Utils;
 import com.velvibex.bathukamma.view.TouchImageView;
 
 import java.util.ArrayList;
@@ -66,9 +68,10 @@ public class FullImageView extends Fragment {
             // rootView is still attached afterwards, with its pager hidden.
             container.removeAllViews();
             container.addView(fullImageView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            // The entry is treated as a file path and decoded at full size. A null bitmap leaves
-            // the view blank.
-            Bitmap bitmap = BitmapFactory.decodeFile(imageList.get(currentItem));
+            // The entry is treated as a file path and decoded at the screen's size. A null bitmap
+            // leaves the view blank.
+            DisplayMetrics screen = getResources().getDisplayMetrics();
+            Bitmap bitmap = Utils.decodeFile(imageList.get(currentItem), screen.widthPixels, screen.heightPixels);
             fullImageView.setImageBitmap(bitmap);
             imageViewPager.setVisibility(View.GONE);
         }

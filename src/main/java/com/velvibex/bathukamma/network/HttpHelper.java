@@ -155,7 +155,7 @@ public class HttpHelper {
             urlConnection.setRequestProperty("Content-Language", "en-US");
 
             urlConnection.setUseCaches(false);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoInput(true);
 
             InputStream in = urlConnection.getInputStream();
             BufferedReader rd = new
