@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvibex.bathukamma.fragments.FragmentEventsList;

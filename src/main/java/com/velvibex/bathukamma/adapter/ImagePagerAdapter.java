@@ -1,8 +1,8 @@
 package com.velvibex.bathukamma.adapter;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.support.v4.view.PagerAdapter;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
