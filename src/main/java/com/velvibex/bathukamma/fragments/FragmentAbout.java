@@ -21,7 +21,7 @@ import com.velvibex.bathukamma.R;
 public class FragmentAbout extends Fragment implements OnClickListener {
 	
 	private View rootView;
-	private ImageView aboutBathukamma_iv, aboutMamagement_iv;
+	private ImageView aboutBathukamma_iv, aboutManagement_iv;
 	private TextView aboutBathukamma_tv, aboutFlowers_tv;
 	
 	public FragmentAbout() {
@@ -40,7 +40,7 @@ public class FragmentAbout extends Fragment implements OnClickListener {
 		rootView = inflater.inflate(R.layout.fragment_about, container, false);
 		             
 		aboutBathukamma_iv = (ImageView) rootView.findViewById(R.id.about_bathukamma_iv);
-		aboutMamagement_iv = (ImageView) rootView.findViewById(R.id.about_management_iv);
+		aboutManagement_iv = (ImageView) rootView.findViewById(R.id.about_management_iv);
 		aboutBathukamma_tv = (TextView) rootView.findViewById(R.id.about_bathukamma_tv);
 		aboutFlowers_tv = (TextView) rootView.findViewById(R.id.about_flowers_tv);
 		
@@ -50,7 +50,7 @@ public class FragmentAbout extends Fragment implements OnClickListener {
 		aboutFlowers_tv.setTypeface(typeface);
 		
 		aboutBathukamma_iv.setOnClickListener(this);
-		aboutMamagement_iv.setOnClickListener(this);
+		aboutManagement_iv.setOnClickListener(this);
 		         
 		return rootView;
 	}

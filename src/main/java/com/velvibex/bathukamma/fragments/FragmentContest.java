@@ -146,15 +146,15 @@ public class FragmentContest extends Fragment implements View.OnClickListener {
                     }
                     if (nextFrag != null) {
                         nextFrag.setArguments(arguments);
-                        String title = nextFrag.getClass().getName();
+                        String backStateName = nextFrag.getClass().getName();
                         FragmentManager supportFM = getActivity().getSupportFragmentManager();
                         // Popping by class name, inclusive, removes an earlier copy of the selfie
                         // screen and everything above it, so repeated entries don't pile up on the
                         // back stack.
                         if (supportFM.getBackStackEntryCount() > 0)
-                            supportFM.popBackStack(title, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            supportFM.popBackStack(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         fragmentTransaction.replace(R.id.container, nextFrag);
-                        fragmentTransaction.addToBackStack(title);
+                        fragmentTransaction.addToBackStack(backStateName);
                         fragmentTransaction.commit();
                     }
                     dialog.dismiss();
@@ -199,11 +199,11 @@ public class FragmentContest extends Fragment implements View.OnClickListener {
      * Returns true when a package with this name is installed. NameNotFoundException is the only
      * signal of absence.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getContext().getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -70,14 +70,14 @@ public class FragmentCountryList extends ListFragment {
         args.putInt("countryId", clickedItem.getCountryId());
         fragment.setArguments(args);
         if (fragment != null) {
-            String title = fragment.getClass().getName();
+            String backStateName = fragment.getClass().getName();
             FragmentManager supportFM = getActivity().getSupportFragmentManager();
-            supportFM.popBackStack(title, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            supportFM.popBackStack(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             // Uses add plus hide rather than replace to keep this fragment's view. Going back then
             // shows the loaded list without running OverseasTask again.
             fragmentTransaction.add(R.id.container, fragment);
             fragmentTransaction.hide(this);
-            fragmentTransaction.addToBackStack(title);
+            fragmentTransaction.addToBackStack(backStateName);
             fragmentTransaction.commit();
         }
 

@@ -83,15 +83,15 @@ public class FragmentDashboardListView extends ListFragment {
                 break;
         }
         if (fragment != null) {
-            String title = fragment.getClass().getName();
+            String backStateName = fragment.getClass().getName();
             FragmentManager supportFM = getActivity().getSupportFragmentManager();
             // Popping by class name, inclusive, drops an earlier copy of the same screen and all
             // above it, so reopening a section doesn't stack duplicates. If no entry carries that
             // name, nothing is popped.
             if (supportFM.getBackStackEntryCount() > 0)
-                supportFM.popBackStack(title, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                supportFM.popBackStack(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentTransaction.replace(R.id.container, fragment);
-            fragmentTransaction.addToBackStack(title);
+            fragmentTransaction.addToBackStack(backStateName);
             fragmentTransaction.commit();
         }
     }

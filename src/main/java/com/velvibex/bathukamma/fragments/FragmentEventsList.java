@@ -109,14 +109,14 @@ public class FragmentEventsList extends ListFragment {
         args.putString("imagePath", clickedItem.getImage());
         fragment.setArguments(args);
         if (fragment != null) {
-            String title = fragment.getClass().getName();
+            String backStateName = fragment.getClass().getName();
             FragmentManager supportFM = getActivity().getSupportFragmentManager();
-            supportFM.popBackStack(title, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            supportFM.popBackStack(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             // Uses add plus hide to keep this list's view, so back returns to it without another
             // request.
             fragmentTransaction.add(R.id.container, fragment);
             fragmentTransaction.hide(this);
-            fragmentTransaction.addToBackStack(title);
+            fragmentTransaction.addToBackStack(backStateName);
             fragmentTransaction.commit();
         }
     }

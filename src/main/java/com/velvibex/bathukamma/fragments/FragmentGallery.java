@@ -106,7 +106,7 @@ public class FragmentGallery extends Fragment implements AdapterView.OnItemClick
      * Parses the message of a 204 reply into gallery items. One malformed entry discards the whole
      * list, and the grid then keeps no adapter.
      */
-    public void displayFacilitiesFromServer(String response) {
+    public void displayGalleryFromServer(String response) {
         try {
             JSONArray galleryArray = new JSONArray(response);
             galleryList = new ArrayList<GalleryItem>();
@@ -157,7 +157,7 @@ public class FragmentGallery extends Fragment implements AdapterView.OnItemClick
                     int statusCode = jsonObject.getInt("statuscode");
                     String message = jsonObject.getString("message");
                     if (statusCode == 204) {
-                        displayFacilitiesFromServer(message);
+                        displayGalleryFromServer(message);
                     } else if (statusCode == 404) {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }

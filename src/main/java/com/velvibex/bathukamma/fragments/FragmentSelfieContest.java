@@ -675,9 +675,9 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
             // Sent as "latitude,longitude", for example "12.5,77.25". When the activity has no
             // last fix, location is null.
             String location = null;
-            Location location1= ((MainActivity)getActivity()).getLastLocation();
-            if(location1!= null) {
-                location = location1.getLatitude() + "," + location1.getLongitude();
+            Location lastLocation= ((MainActivity)getActivity()).getLastLocation();
+            if(lastLocation!= null) {
+                location = lastLocation.getLatitude() + "," + lastLocation.getLongitude();
             }
             response = HttpHelper.uploadToContests(HttpHelper.getSelfieContestUri(), name, phoneNo,imageList,location);
 

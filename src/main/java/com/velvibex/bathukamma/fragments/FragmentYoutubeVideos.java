@@ -55,7 +55,7 @@ public class FragmentYoutubeVideos extends ListFragment {
      * Written on the background thread and read on the UI thread after onPostExecute. It stays
      * null if the first fetch fails, and the adapter then reports zero rows.
      */
-    private List<VideoEntry> VIDEO_LIST;
+    private List<VideoEntry> videoList;
 
     private View rootView;
     private PageAdapter adapter;
@@ -95,16 +95,16 @@ public class FragmentYoutubeVideos extends ListFragment {
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        String videoId = VIDEO_LIST.get(position).videoId;
+        String videoId = videoList.get(position).videoId;
         // The vnd.youtube scheme is handled by the YouTube app, and force_fullscreen asks it to
         // start in full screen.
-        Intent lIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
-        lIntent.putExtra("force_fullscreen", true);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+        intent.putExtra("force_fullscreen", true);
         // Verify that the intent will resolve to an activity
         if (YouTubeIntents.canResolvePlayVideoIntent(this.context)) {
             // Only started once a player is known to exist; startActivity would otherwise throw
             // ActivityNotFoundException.
-            startActivity(lIntent);
+            startActivity(intent);
         } else {
             Toast.makeText(this.context, "Please install your YouTube app", Toast.LENGTH_SHORT).show();
         }
@@ -220,7 +220,7 @@ public class FragmentYoutubeVideos extends ListFragment {
             }
 
             @Override
-            public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult loader) {
+            public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult errorReason) {
                 // On failure the view keeps a fallback drawable and no loader is stored, so the
                 // row stays in case 2 from then on.
                 view.setImageResource(R.drawable.dashboard_slider1);
@@ -276,7 +276,7 @@ public class FragmentYoutubeVideos extends ListFragment {
                 String jsonString = StreamUtils.convertToString(inputStream);
                 JSONObject jsonObject = new JSONObject(jsonString);
                 // Each item needs snippet.title and snippet.resourceId.videoId. Any missing key
-                // throws, the whole batch is dropped, and VIDEO_LIST is left as it was.
+                // throws, the whole batch is dropped, and videoList is left as it was.
                 JSONArray jsonArray = jsonObject.getJSONArray("items");
                 List<VideoEntry> entries = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -289,7 +289,7 @@ public class FragmentYoutubeVideos extends ListFragment {
                 }
 
                 // Assigned only after the loop completes, so a partial list is never published.
-                VIDEO_LIST = Collections.unmodifiableList(entries);
+                videoList = Collections.unmodifiableList(entries);
             } catch (ClientProtocolException e) {
 
             } catch (IOException e) {
@@ -303,8 +303,8 @@ public class FragmentYoutubeVideos extends ListFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
-            // Built even when VIDEO_LIST is null, which gives an empty list.
-            adapter = new PageAdapter(getActivity(), VIDEO_LIST);
+            // Built even when videoList is null, which gives an empty list.
+            adapter = new PageAdapter(getActivity(), videoList);
             setListAdapter(adapter);
         }
     }

@@ -128,9 +128,9 @@ public class MainFragment extends Fragment {
             case 8:
                 fragment = new FragmentYoutubeVideos();
                 // passing the playlist to the new fragment
-                Bundle i = new Bundle();
-                i.putString("playlist_id", "PLr6-YRCfc4KhvOKAEp9usi7j5QgJDcq_x");
-                fragment.setArguments(i);
+                Bundle args = new Bundle();
+                args.putString("playlist_id", "PLr6-YRCfc4KhvOKAEp9usi7j5QgJDcq_x");
+                fragment.setArguments(args);
                 break;
             case 9:
                 // Create an instance of the dialog fragment and show it
@@ -147,15 +147,15 @@ public class MainFragment extends Fragment {
         if (fragment != null) {
             String fragmentName = fragment.getClass().getName();
 
-            FragmentManager fg = getActivity().getSupportFragmentManager();
-            if (fg.getBackStackEntryCount() > 0) {
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
 
-                fg.popBackStack(fragmentName,
+                fragmentManager.popBackStack(fragmentName,
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             // replacing the fragment
             fragmentTransaction.replace(R.id.container, fragment);
-            fragmentTransaction.addToBackStack(fragmentName); // adding the fargment to stack
+            fragmentTransaction.addToBackStack(fragmentName); // adding the fragment to stack
             fragmentTransaction.commit();
 
         }

@@ -87,12 +87,12 @@ public interface APIService {
     //Track API
     @FormUrlEncoded
     @POST("women-travel-log")
-    Call<JsonElement> sendTrackData(@Field("track_id") String sos_id, @Field("location") String latitude);
+    Call<JsonElement> sendTrackData(@Field("track_id") String track_id, @Field("location") String location);
 
     //Stop Track API
     @FormUrlEncoded
     @POST("women-travel-status")
-    Call<JsonElement> sendStopTrackData(@Field("track_id") String sos_id);
+    Call<JsonElement> sendStopTrackData(@Field("track_id") String track_id);
 
 
     @GET("getUnitDetails")

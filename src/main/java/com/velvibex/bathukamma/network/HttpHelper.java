@@ -203,7 +203,7 @@ public class HttpHelper {
     }
 
     public static String uploadToContests(String requestURL, String name, String phone,
-                                          ArrayList<String> selectedImagesPaths, String comments) {
+                                          ArrayList<String> selectedImagesPaths, String coordinates) {
         String response = null;
         try {
             Log.d("name", "name: " + name);
@@ -211,14 +211,14 @@ public class HttpHelper {
             MultiPartUtility multipart = new MultiPartUtility(requestURL, "UTF-8");
             multipart.addFormField("name", name);
             multipart.addFormField("mobile", phone);
-            multipart.addFormField("coordinates", comments);
+            multipart.addFormField("coordinates", coordinates);
 
             //adding images to upload to server start
             if(selectedImagesPaths != null && selectedImagesPaths.size() > 0){
                 for(int i = 1; i<=selectedImagesPaths.size(); i++){
-                    File uploadFile1 = new File(
+                    File uploadFile = new File(
                             selectedImagesPaths.get(i - 1));
-                    multipart.addFilePart("uploadImage"+i, uploadFile1);
+                    multipart.addFilePart("uploadImage"+i, uploadFile);
                 }
             }
             //adding images to upload to server end
