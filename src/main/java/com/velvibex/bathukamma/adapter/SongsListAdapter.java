@@ -56,7 +56,7 @@ public class SongsListAdapter extends ArrayAdapter<SongsItem> {
         // are cached in the tag so later binds skip findViewById.
         if (convertView == null) {
 
-            convertView = inflater.inflate(com.velvibex.bathukamma.R.layout.songs_list_item, null);
+            convertView = inflater.inflate(R.layout.songs_list_item, null);
             holder = new ViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.title_tv);
             holder.download = (ImageView) convertView.findViewById(R.id.download_iv);

@@ -36,7 +36,7 @@ public class TeamListAdapter extends ArrayAdapter<String> {
 	            
 		if (convertView == null) {
 		     
-			convertView = inflater.inflate(com.velvibex.bathukamma.R.layout.list_item, null);
+			convertView = inflater.inflate(R.layout.list_item, null);
 			holder = new ViewHolder();
 			holder.title = (TextView) convertView.findViewById(R.id.list_title_tv);
 			holder.icon = (ImageView) convertView.findViewById(R.id.list_image_iv);

@@ -29,7 +29,7 @@ public class FragmentAboutFlowers extends ListFragment {
 			R.drawable.rudraksha_chandrakantha, R.drawable.gaddi_poolu, R.drawable.chamanthi, 
 			R.drawable.gummadi, R.drawable.mandaram_dasana, R.drawable.gaddi_poolu_globe_amaranth, R.drawable.katla, 
 			R.drawable.nandivardhanam, R.drawable.kanakambaralu, R.drawable.banthi, R.drawable.challagutti, 
-			R. drawable.beera, R.drawable.chitti_chamanthi, R.drawable.kashirathnam, R.drawable.malle, 
+			R.drawable.beera, R.drawable.chitti_chamanthi, R.drawable.kashirathnam, R.drawable.malle, 
 			R.drawable.lilly, R.drawable.ganneru, R.drawable.gulabi, R.drawable.nela_gulabi};
 	private TeamListAdapter adapter;
 	

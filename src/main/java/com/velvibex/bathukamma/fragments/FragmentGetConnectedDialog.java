@@ -26,9 +26,7 @@ public class FragmentGetConnectedDialog extends DialogFragment implements View.O
 
     public static FragmentGetConnectedDialog newInstance() {
 
-        FragmentGetConnectedDialog frag = new FragmentGetConnectedDialog();
-
-        return frag;
+        return new FragmentGetConnectedDialog();
     }
 
 

@@ -227,12 +227,12 @@ public class FragmentMediaPlayer extends Fragment implements View.OnClickListene
             long currentDuration = mediaPlayer.getCurrentPosition();
 
             // Displaying Total Duration time
-            songTotalDurationLabel.setText(""+ Utils.milliSecondsToTimer(totalDuration));
+            songTotalDurationLabel.setText(Utils.milliSecondsToTimer(totalDuration));
             // Displaying time completed playing
-            songCurrentDurationLabel.setText(""+ Utils.milliSecondsToTimer(currentDuration));
+            songCurrentDurationLabel.setText(Utils.milliSecondsToTimer(currentDuration));
 
             // Updating progress bar
-            int progress = (int)(Utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
 
             // Running this task again after 100 milliseconds

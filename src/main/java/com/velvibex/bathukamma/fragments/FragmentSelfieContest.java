@@ -81,7 +81,6 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
             register_tv = (TextView)rootView.findViewById(R.id.register_tv);
             nameHeader_tv = (TextView)rootView.findViewById(R.id.name_header_tv);
             mobileNoHeader_tv = (TextView)rootView.findViewById(R.id.mobile_no_header_tv);
-            register_tv = (TextView)rootView.findViewById(R.id.register_tv);
             submit_tv = (TextView)rootView.findViewById(R.id.submit_tv);
             registerForm_ll = (LinearLayout)rootView.findViewById(R.id.register_form_ll);
             registerName_et = (EditText)rootView.findViewById(R.id.name_et);
@@ -316,7 +315,7 @@ public class FragmentSelfieContest extends Fragment implements OnClickListener
         else if(pictureCount==2)thumb2Del_iv.setVisibility(View.VISIBLE);
         else    if(pictureCount==3)thumb3Del_iv.setVisibility(View.VISIBLE);
 
-        if(pictureCount<3)takePicture_tv.setEnabled(true);
+        if(pictureCount<MAX_PHOTOS)takePicture_tv.setEnabled(true);
         else    takePicture_tv.setEnabled(false);
     }
 

@@ -119,8 +119,7 @@ public class FragmentSongs extends ListFragment {
      * posts as pageNo and perPage. The callback runs on the main thread.
      */
     private void getAudioData() {
-        APIService mAPIService;
-        mAPIService = ApiUtils.getAPIService();
+        APIService mAPIService = ApiUtils.getAPIService();
         progressBar.setVisibility(View.VISIBLE);
         mAPIService.getSongsData("1", "100").enqueue(new Callback<JsonElement>() {
             @Override

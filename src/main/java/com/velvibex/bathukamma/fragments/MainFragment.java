@@ -81,7 +81,7 @@ public class MainFragment extends Fragment {
                 public void cardSelected(int pos, int beforeSize, int afterSize) {
                     try {
                         CardData cardData = (CardData) menuList.get(pos);
-                        totalItemsCountView.update("" + cardData.getHeadTitle());
+                        totalItemsCountView.update(cardData.getHeadTitle());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

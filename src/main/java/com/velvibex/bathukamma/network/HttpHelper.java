@@ -111,7 +111,7 @@ public class HttpHelper {
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
-            urlConnection.setRequestProperty("Content-Length", "" +
+            urlConnection.setRequestProperty("Content-Length",
                     Integer.toString(postParam.getBytes().length));
             urlConnection.setRequestProperty("Content-Language", "en-US");
 
