@@ -86,12 +86,11 @@ public class FragmentMediaPlayer extends Fragment implements View.OnClickListene
         mProgress = ProgressDialog.show(getActivity(), "",
                 "Loading Audio Please wait...");
 		try{
+			mediaPlayer = new MediaPlayer();
 			if (isOffline){
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(getActivity(), Uri.parse(item.getSong()));
 			}
 			else {
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(item.getSong());
 			}
 			// Stream type and wake mode are set before preparing. The partial wake lock keeps the
